@@ -1,0 +1,32 @@
+package com.belderix.mx_threadpool.constant;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+
+public class ThreadPoolConstant {
+    public static final String DEFAULT_THREAD_NAME = "mx-defalut-thread-pool-#";
+    /**
+     * Every pool built without its own queue gets this one instance, so their waiting tasks count
+     * against one limit.
+     */
+    public static BlockingQueue<Runnable> THREAD_POOL_QUEUE;
+    public static final int CORE_POOL_SIZE_IO = 10;
+    public static final int MAX_POOL_SIZE_IO = 50;
+    public static final int CORE_POOL_SIZE_COMPUTE = 4;
+    public static final int MAX_POOL_SIZE_COMPUTE = 4;
+    public static final int CORE_POOL_SIZE_CUSTOM = 4;
+    public static final int MAX_POOL_SIZE_CUSTOM = 10;
+
+    public static BlockingQueue<Runnable> getThreadPoolQueue() {
+        if (THREAD_POOL_QUEUE == null) {
+            synchronized (ThreadPoolConstant.class) {
+                if (THREAD_POOL_QUEUE == null) {
+                    // Capacity 4096. A pool adds threads above its core size only when this queue
+                    // is full.
+                    THREAD_POOL_QUEUE = new LinkedBlockingQueue<Runnable>(1024 * 4);
+                }
+            }
+        }
+        return THREAD_POOL_QUEUE;
+    }
+}
