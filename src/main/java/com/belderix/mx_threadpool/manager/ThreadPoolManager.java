@@ -105,6 +105,10 @@ public class ThreadPoolManager {
                 mCustom = ThreadPoolFactory.createPoolFactory(config);
             } else {
                 if (config == null) return;
+                // Growing the core past the current max needs the larger max first.
+                if (config.getCorePoolSize() > mCustom.getMaximumPoolSize()) {
+                    mCustom.setMaximumPoolSize(config.getMaxPoolSize());
+                }
                 mCustom.setCorePoolSize(config.getCorePoolSize());
                 // ThreadPoolExecutor throws IllegalArgumentException if the new max is below the
                 // core size.
