@@ -6,8 +6,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 public class ThreadPoolConstant {
     public static final String DEFAULT_THREAD_NAME = "mx-defalut-thread-pool-#";
     /**
-     * Every pool built without its own queue gets this one instance, so their waiting tasks count
-     * against one limit.
+     * One queue of 4096 tasks. ThreadPoolFactory no longer hands it to pools: each pool built
+     * without its own queue gets a new one, so that no pool runs another pool's tasks.
      */
     public static BlockingQueue<Runnable> THREAD_POOL_QUEUE;
     public static final int CORE_POOL_SIZE_IO = 10;

@@ -4,6 +4,7 @@ import com.belderix.mx_threadpool.config.ThreadPoolConfig;
 import com.belderix.mx_threadpool.constant.ThreadPoolConstant;
 import com.belderix.mx_threadpool.constant.ThreadPoolType;
 
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 
 public class ThreadPoolFactory {
@@ -43,10 +44,10 @@ public class ThreadPoolFactory {
                     .name("mx-Custom-thread-pool #")
                     .build();
         }
-        // With the shared 4096 queue and the custom defaults, 4 threads run first. Up to 4096
+        // With its own 4096 queue and the custom defaults, 4 threads run first. Up to 4096
         // tasks then wait, and only after that can the pool grow to 10 threads. Beyond that,
         // execute throws RejectedExecutionException.
-        ThreadPoolExecutor executor = new ThreadPoolExecutor(config.getCorePoolSize(), config.getMaxPoolSize(), config.getKeepAliveTime(), config.getTimeUnit(), config.getQueue() == null ? ThreadPoolConstant.getThreadPoolQueue() : config.getQueue(), new DefaultThreadFactory(config.getName()));
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(config.getCorePoolSize(), config.getMaxPoolSize(), config.getKeepAliveTime(), config.getTimeUnit(), config.getQueue() == null ? new LinkedBlockingQueue<Runnable>(1024 * 4) : config.getQueue(), new DefaultThreadFactory(config.getName()));
         return executor;
     }
 
@@ -60,7 +61,7 @@ public class ThreadPoolFactory {
         }
         // With the IO defaults, 10 threads run, then 4096 tasks queue, then the pool grows up to
         // 50 threads.
-        ThreadPoolExecutor executor = new ThreadPoolExecutor(config.getCorePoolSize(), config.getMaxPoolSize(), config.getKeepAliveTime(), config.getTimeUnit(), config.getQueue() == null ? ThreadPoolConstant.getThreadPoolQueue() : config.getQueue(), new DefaultThreadFactory(config.getName()));
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(config.getCorePoolSize(), config.getMaxPoolSize(), config.getKeepAliveTime(), config.getTimeUnit(), config.getQueue() == null ? new LinkedBlockingQueue<Runnable>(1024 * 4) : config.getQueue(), new DefaultThreadFactory(config.getName()));
         return executor;
     }
 
@@ -74,7 +75,7 @@ public class ThreadPoolFactory {
         }
         // Core and max are both 4, so this pool never grows. Once the queue is full, new tasks are
         // rejected.
-        ThreadPoolExecutor executor = new ThreadPoolExecutor(config.getCorePoolSize(), config.getMaxPoolSize(), config.getKeepAliveTime(), config.getTimeUnit(), config.getQueue() == null ? ThreadPoolConstant.getThreadPoolQueue() : config.getQueue(), new DefaultThreadFactory(config.getName()));
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(config.getCorePoolSize(), config.getMaxPoolSize(), config.getKeepAliveTime(), config.getTimeUnit(), config.getQueue() == null ? new LinkedBlockingQueue<Runnable>(1024 * 4) : config.getQueue(), new DefaultThreadFactory(config.getName()));
         return executor;
     }
 }

@@ -67,7 +67,7 @@ public class ThreadPoolManager {
         }
 
         @Override
-        public void executeIO(Runnable runnable) {
+        public synchronized void executeIO(Runnable runnable) {
             if (mIo == null) {
                 mIo = ThreadPoolFactory.createPoolFactory(ThreadPoolType.Type_IO);
             }
@@ -76,7 +76,7 @@ public class ThreadPoolManager {
         }
 
         @Override
-        public void executeCompute(Runnable runnable) {
+        public synchronized void executeCompute(Runnable runnable) {
             if (mCompute == null) {
                 mCompute = ThreadPoolFactory.createPoolFactory(ThreadPoolType.Type_Compute);
             }
@@ -85,7 +85,7 @@ public class ThreadPoolManager {
         }
 
         @Override
-        public void execute(Runnable runnable) {
+        public synchronized void execute(Runnable runnable) {
             if (mCustom == null) {
                 // The cast selects the config overload, because a plain null would match both
                 // createPoolFactory overloads.
@@ -97,14 +97,13 @@ public class ThreadPoolManager {
 
         /**
          * If the custom pool exists, the config resizes it in place. The config's queue and name
-         * are then ignored.
+         * are then ignored. A null config leaves the pool as it is.
          */
         @Override
-        public void execute(ThreadPoolConfig config, Runnable runnable) {
+        public synchronized void execute(ThreadPoolConfig config, Runnable runnable) {
             if (mCustom == null) {
                 mCustom = ThreadPoolFactory.createPoolFactory(config);
-            } else {
-                if (config == null) return;
+            } else if (config != null) {
                 // Growing the core past the current max needs the larger max first.
                 if (config.getCorePoolSize() > mCustom.getMaximumPoolSize()) {
                     mCustom.setMaximumPoolSize(config.getMaxPoolSize());

@@ -1,11 +1,11 @@
 package com.belderix.mx_threadpool.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
 import com.belderix.mx_threadpool.config.ThreadPoolConfig;
-import com.belderix.mx_threadpool.constant.ThreadPoolConstant;
 import com.belderix.mx_threadpool.constant.ThreadPoolType;
 
 import org.junit.Test;
@@ -28,17 +28,16 @@ public class ThreadPoolFactoryTest {
     }
 
     @Test
-    public void typesGetTheirSizesAndShareOneQueue() {
+    public void typesGetTheirSizesAndQueuesOfTheirOwn() {
         assertSizes(10, 50, ThreadPoolFactory.createPoolFactory(ThreadPoolType.Type_IO));
         assertSizes(4, 4, ThreadPoolFactory.createPoolFactory(ThreadPoolType.Type_Compute));
         assertSizes(4, 10, ThreadPoolFactory.createPoolFactory(ThreadPoolType.Type_Custom));
         ThreadPoolExecutor byNull = ThreadPoolFactory.createPoolFactory((ThreadPoolType) null);
         assertSizes(4, 10, byNull);
 
-        BlockingQueue<Runnable> shared = ThreadPoolConstant.getThreadPoolQueue();
-        assertSame(shared, byNull.getQueue());
-        assertSame(shared, ThreadPoolFactory.createPoolFactory(ThreadPoolType.Type_IO).getQueue());
-        assertEquals(4096, shared.size() + shared.remainingCapacity());
+        BlockingQueue<Runnable> queue = byNull.getQueue();
+        assertNotSame(queue, ThreadPoolFactory.createPoolFactory(ThreadPoolType.Type_IO).getQueue());
+        assertEquals(4096, queue.remainingCapacity());
     }
 
     @Test

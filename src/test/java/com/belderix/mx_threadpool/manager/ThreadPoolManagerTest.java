@@ -20,8 +20,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 /**
- * The manager lives for the whole run, and its pools share one queue: each test keeps the tasks of
- * a pool below that pool's core size, so that every task starts a thread of its own pool.
+ * The manager lives for the whole run: each test keeps the tasks of a pool below that pool's core
+ * size, so that every task starts at once on a thread of its own pool.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThreadPoolManagerTest {
@@ -45,6 +45,7 @@ public class ThreadPoolManagerTest {
         threadOf(manager::execute);
         ThreadPoolConfig grow = new ThreadPoolConfig.Builder().corePoolSize(12).maxPoolSize(20).build();
         assertNotNull(threadOf(task -> manager.execute(grow, task)));
+        assertNotNull(threadOf(task -> manager.execute(null, task)));
 
         // More tasks at once than the old core of 4: each starts a custom thread of its own.
         CountDownLatch together = new CountDownLatch(5);
