@@ -47,7 +47,7 @@ public class ThreadPoolFactory {
         // With its own 4096 queue and the custom defaults, 4 threads run first. Up to 4096
         // tasks then wait, and only after that can the pool grow to 10 threads. Beyond that,
         // execute throws RejectedExecutionException.
-        ThreadPoolExecutor executor = new ThreadPoolExecutor(config.getCorePoolSize(), config.getMaxPoolSize(), config.getKeepAliveTime(), config.getTimeUnit(), config.getQueue() == null ? new LinkedBlockingQueue<Runnable>(1024 * 4) : config.getQueue(), new DefaultThreadFactory(config.getName()));
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(config.getCorePoolSize(), config.getMaxPoolSize(), config.getKeepAliveTime(), config.getTimeUnit(), config.getQueue() == null ? new LinkedBlockingQueue<Runnable>(ThreadPoolConstant.QUEUE_CAPACITY) : config.getQueue(), new DefaultThreadFactory(config.getName()));
         return executor;
     }
 
@@ -61,7 +61,7 @@ public class ThreadPoolFactory {
         }
         // With the IO defaults, 10 threads run, then 4096 tasks queue, then the pool grows up to
         // 50 threads.
-        ThreadPoolExecutor executor = new ThreadPoolExecutor(config.getCorePoolSize(), config.getMaxPoolSize(), config.getKeepAliveTime(), config.getTimeUnit(), config.getQueue() == null ? new LinkedBlockingQueue<Runnable>(1024 * 4) : config.getQueue(), new DefaultThreadFactory(config.getName()));
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(config.getCorePoolSize(), config.getMaxPoolSize(), config.getKeepAliveTime(), config.getTimeUnit(), config.getQueue() == null ? new LinkedBlockingQueue<Runnable>(ThreadPoolConstant.QUEUE_CAPACITY) : config.getQueue(), new DefaultThreadFactory(config.getName()));
         return executor;
     }
 
@@ -75,7 +75,7 @@ public class ThreadPoolFactory {
         }
         // Core and max are both 4, so this pool never grows. Once the queue is full, new tasks are
         // rejected.
-        ThreadPoolExecutor executor = new ThreadPoolExecutor(config.getCorePoolSize(), config.getMaxPoolSize(), config.getKeepAliveTime(), config.getTimeUnit(), config.getQueue() == null ? new LinkedBlockingQueue<Runnable>(1024 * 4) : config.getQueue(), new DefaultThreadFactory(config.getName()));
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(config.getCorePoolSize(), config.getMaxPoolSize(), config.getKeepAliveTime(), config.getTimeUnit(), config.getQueue() == null ? new LinkedBlockingQueue<Runnable>(ThreadPoolConstant.QUEUE_CAPACITY) : config.getQueue(), new DefaultThreadFactory(config.getName()));
         return executor;
     }
 }
