@@ -27,7 +27,6 @@ public class DefaultThreadFactory implements ThreadFactory {
     @Override
     public Thread newThread(Runnable r) {
         // The new thread takes its daemon flag and priority from the thread that creates it.
-        Thread thread = new Thread(r, name + mCount.getAndIncrement());
-        return thread;
+        return new Thread(r, name + mCount.getAndIncrement());
     }
 }

@@ -47,8 +47,7 @@ public class ThreadPoolFactory {
         // With its own 4096 queue and the custom defaults, 4 threads run first. Up to 4096
         // tasks then wait, and only after that can the pool grow to 10 threads. Beyond that,
         // execute throws RejectedExecutionException.
-        ThreadPoolExecutor executor = new ThreadPoolExecutor(config.getCorePoolSize(), config.getMaxPoolSize(), config.getKeepAliveTime(), config.getTimeUnit(), config.getQueue() == null ? new LinkedBlockingQueue<Runnable>(ThreadPoolConstant.QUEUE_CAPACITY) : config.getQueue(), new DefaultThreadFactory(config.getName()));
-        return executor;
+        return new ThreadPoolExecutor(config.getCorePoolSize(), config.getMaxPoolSize(), config.getKeepAliveTime(), config.getTimeUnit(), config.getQueue() == null ? new LinkedBlockingQueue<Runnable>(ThreadPoolConstant.QUEUE_CAPACITY) : config.getQueue(), new DefaultThreadFactory(config.getName()));
     }
 
     private static synchronized ThreadPoolExecutor createIO(ThreadPoolConfig config) {
@@ -61,8 +60,7 @@ public class ThreadPoolFactory {
         }
         // With the IO defaults, 10 threads run, then 4096 tasks queue, then the pool grows up to
         // 50 threads.
-        ThreadPoolExecutor executor = new ThreadPoolExecutor(config.getCorePoolSize(), config.getMaxPoolSize(), config.getKeepAliveTime(), config.getTimeUnit(), config.getQueue() == null ? new LinkedBlockingQueue<Runnable>(ThreadPoolConstant.QUEUE_CAPACITY) : config.getQueue(), new DefaultThreadFactory(config.getName()));
-        return executor;
+        return new ThreadPoolExecutor(config.getCorePoolSize(), config.getMaxPoolSize(), config.getKeepAliveTime(), config.getTimeUnit(), config.getQueue() == null ? new LinkedBlockingQueue<Runnable>(ThreadPoolConstant.QUEUE_CAPACITY) : config.getQueue(), new DefaultThreadFactory(config.getName()));
     }
 
     private static synchronized ThreadPoolExecutor createCompute(ThreadPoolConfig config) {
@@ -75,7 +73,6 @@ public class ThreadPoolFactory {
         }
         // Core and max are both 4, so this pool never grows. Once the queue is full, new tasks are
         // rejected.
-        ThreadPoolExecutor executor = new ThreadPoolExecutor(config.getCorePoolSize(), config.getMaxPoolSize(), config.getKeepAliveTime(), config.getTimeUnit(), config.getQueue() == null ? new LinkedBlockingQueue<Runnable>(ThreadPoolConstant.QUEUE_CAPACITY) : config.getQueue(), new DefaultThreadFactory(config.getName()));
-        return executor;
+        return new ThreadPoolExecutor(config.getCorePoolSize(), config.getMaxPoolSize(), config.getKeepAliveTime(), config.getTimeUnit(), config.getQueue() == null ? new LinkedBlockingQueue<Runnable>(ThreadPoolConstant.QUEUE_CAPACITY) : config.getQueue(), new DefaultThreadFactory(config.getName()));
     }
 }
