@@ -71,8 +71,7 @@ public class ThreadPoolManager {
             if (mIo == null) {
                 mIo = ThreadPoolFactory.createPoolFactory(ThreadPoolType.Type_IO);
             }
-            RunnableWrapper io = new RunnableWrapper(runnable);
-            mIo.execute(io);
+            mIo.execute(new RunnableWrapper(runnable));
         }
 
         @Override
@@ -80,8 +79,7 @@ public class ThreadPoolManager {
             if (mCompute == null) {
                 mCompute = ThreadPoolFactory.createPoolFactory(ThreadPoolType.Type_Compute);
             }
-            RunnableWrapper compute = new RunnableWrapper(runnable);
-            mCompute.execute(compute);
+            mCompute.execute(new RunnableWrapper(runnable));
         }
 
         @Override
@@ -91,8 +89,7 @@ public class ThreadPoolManager {
                 // createPoolFactory overloads.
                 mCustom = ThreadPoolFactory.createPoolFactory((ThreadPoolConfig) null);
             }
-            RunnableWrapper custom = new RunnableWrapper(runnable);
-            mCustom.execute(custom);
+            mCustom.execute(new RunnableWrapper(runnable));
         }
 
         /**
@@ -114,8 +111,7 @@ public class ThreadPoolManager {
                 mCustom.setMaximumPoolSize(config.getMaxPoolSize());
                 mCustom.setKeepAliveTime(config.getKeepAliveTime(), config.getTimeUnit());
             }
-            RunnableWrapper custom = new RunnableWrapper(runnable);
-            mCustom.execute(custom);
+            mCustom.execute(new RunnableWrapper(runnable));
         }
     }
 }
